@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
@@ -75,9 +76,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void emptyIdShowsDialogAndCloses() {
+    public void failedCheckShowsDialogAndCloses() {
         installMobileKeeper();
         MainActivity activity = start("");
+        confirm();
+        assertTrue(activity.isFinishing());
+
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= FLAG_DEBUGGABLE;
+        activity = start("12345");
         confirm();
         assertTrue(activity.isFinishing());
     }

@@ -7,6 +7,7 @@ package com.jiransoft.mdm.library;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 
@@ -29,6 +30,10 @@ public class MDMLib {
 			return result("0xD4210001", "사번 또는 ID가 없습니다.");
 		}
 
+		// A debuggable build counts as tampered with.
+		if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+			return result("0xD4210013", "앱 무결성이 손상되었습니다.");
+		}
 		// The MobileKeeper agent is installed when something handles its scheme.
 		Intent keeper = new Intent(Intent.ACTION_VIEW, Uri.parse("mobilekeeper://"));
 		if (context.getPackageManager().resolveActivity(keeper, 0) == null) {

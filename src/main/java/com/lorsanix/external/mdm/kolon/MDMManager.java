@@ -105,7 +105,14 @@ public class MDMManager {
 			// 무결성 체크 통과했으므로 정상 실행
 		}
 		else if(code.equals("0xD4210013")){
-			// 무결성 손상: 별도 처리 없음
+			// 무결성 손상: 메시지 표시 후 101 전송
+			new AlertDialog.Builder(mContext).setCancelable(false).setMessage(msg)
+					.setNeutralButton("확인", new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int whichButton) {
+							mHandler.sendEmptyMessage(101);
+						}
+					}).show();
 		}
 		else if(code.equals("0xD4210014")){
 			// 메시지 표시 후 MobileKeeper 실행
