@@ -104,16 +104,6 @@ public class MDMManager {
 
 			// 무결성 체크 통과했으므로 정상 실행
 		}
-		else if(code.equals("0xD4210013")){
-			// 무결성 손상: 메시지 표시 후 101 전송
-			new AlertDialog.Builder(mContext).setCancelable(false).setMessage(msg)
-					.setNeutralButton("확인", new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int whichButton) {
-							mHandler.sendEmptyMessage(101);
-						}
-					}).show();
-		}
 		else if(code.equals("0xD4210014")){
 			// 메시지 표시 후 MobileKeeper 실행
 			AlertDialog dialog = new AlertDialog.Builder(mContext)
@@ -200,7 +190,7 @@ public class MDMManager {
 		    dialog.show();
 		}
 		else{
-			 // Any code not matched above shows the message, then sends 101.
+			 // Any code not matched above (0xD4210013, integrity damaged, among them) shows the message, then sends 101.
 			 AlertDialog dialog = new AlertDialog.Builder(mContext)
 		            .setCancelable(false).setMessage(msg)
 		            .setNeutralButton("확인",
